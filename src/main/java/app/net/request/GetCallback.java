@@ -1,0 +1,29 @@
+package app.net.request;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import app.net.listener.HttpResponseListener;
+
+public class GetCallback implements Callback {
+    public final HttpResponseListener callback;
+
+
+    public GetCallback(HttpRequester requester, HttpResponseListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        callback.onError(40003, e.getMessage());
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        String responseStr = response.body().string();
+        callback.onSuccess(responseStr);
+    }
+}

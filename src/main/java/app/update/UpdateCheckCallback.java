@@ -1,0 +1,154 @@
+package app.update;
+
+import android.content.Context;
+
+import app.advert.MainExecutor;
+import app.jsbridge.ReflectHelper;
+
+import com.hradsdk.api.util.HRLogUtil;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class UpdateCheckCallback implements Callback {
+    public UpdateCheckCallback(Context context, boolean callbackEnabled, String apkNamePrefix, int currentVersionCode) {
+        this.context = context;
+        this.callbackEnabled = callbackEnabled;
+        this.apkNamePrefix = apkNamePrefix;
+        this.currentVersionCode = currentVersionCode;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        HRLogUtil.e("UpdateManager,onFailure: " + e.getMessage());
+        ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.checkUpdateFailedCB()");
+    }
+
+    @Override
+    public void onResponse(Call call, final Response response) throws IOException {
+        String respJsonStr = response.body().string();
+        final Context context = this.context;
+        final boolean callbackEnabled = this.callbackEnabled;
+        final String apkNamePrefix = this.apkNamePrefix;
+        final int currentVersionCode = this.currentVersionCode;
+
+        JSONObject json;
+        try {
+            json = new JSONObject(respJsonStr);
+            if (!json.has("code")) return;
+            String code = json.getString("code");
+
+            byte b = -1;
+            switch (code.hashCode()) {
+                case -1025799696:
+                    if (code.equals("无历史版本")) {
+                        b = 1;
+                        break;
+                    }
+                    break;
+                case -493964489:
+                    if (code.equals("版本查询错误")) {
+                        b = 2;
+                        break;
+                    }
+                    break;
+                case 664952932:
+                    if (code.equals("参数错误")) {
+                        b = 3;
+                        break;
+                    }
+                    break;
+                case 827564012:
+                    if (code.equals("查询成功")) {
+                        b = 0;
+                        break;
+                    }
+                    break;
+                default:
+                    break;
+            }
+
+            switch (b) {
+                case 1:
+                    if (callbackEnabled) {
+                        ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
+                    }
+                    ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
+
+                    HRLogUtil.e("UpdateManager,onResponse: 无历史版本");
+                    return;
+                case 2:
+                    if (callbackEnabled) {
+                        ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
+                    }
+                    ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
+
+                    HRLogUtil.e("UpdateManager,onResponse: 版本查询错误");
+                    return;
+                case 3:
+                    if (callbackEnabled) {
+                        ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
+                    }
+                    ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
+
+                    HRLogUtil.e("UpdateManager,onResponse: 参数错误");
+                    return;
+                case 0:
+                    if (callbackEnabled) {
+                        ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
+                    }
+                    try {
+                        String version = json.getString("version");
+                        String[] versionParts = version.split("\\.");
+
+                        StringBuilder builder = new StringBuilder();
+                        for (String versionPart : versionParts) {
+                            builder.append(versionPart);
+                        }
+                        int version_n = Integer.parseInt(builder.toString());
+                        final String apkName = apkNamePrefix + version_n + ".apk";
+
+                        if (version_n > currentVersionCode) {
+                            ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('0')");
+
+                            // 更新新版本
+                            final String apkUrl = json.optString("url");
+                            final String description = json.has("text") ? json.getString("text") : "有新版本更新啦~";
+                            if (json.has("level")) {
+                                int level = json.getInt("level");
+                                if (level == 1) {
+                                    UpdateFlags.forceUpdate = true;
+                                }
+                            }
+                            MainExecutor.getInstance().handler.post(new ApkDownloadTask(context, apkUrl, description, version, apkName));
+                        } else {
+                            ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        HRLogUtil.e("UpdateManager,查询成功: " + ex.getMessage());
+                    }
+                    return;
+                default:
+                    if (callbackEnabled) {
+                        ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
+                    }
+                    ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
+                    break;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final Context context;
+    public final boolean callbackEnabled;
+    public final String apkNamePrefix;
+    public final int currentVersionCode;
+}
