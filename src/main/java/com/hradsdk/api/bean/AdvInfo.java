@@ -1,0 +1,4 @@
+package com.hradsdk.api.bean;
+
+public class AdvInfo {
+}

@@ -1,0 +1,7 @@
+package com.hradsdk.api.listener;
+
+public interface hrsdkListener {
+    void onSuccess();
+
+    void onFail(String msg);
+}
