@@ -3,7 +3,7 @@ package app.advert;
 import android.content.Context;
 import android.util.Log;
 
-import app.http.HttpResponseListener;
+import app.net.listener.HttpResponseListener;
 import app.net.request.HttpRequester;
 import app.net.request.RequestTask;
 
@@ -75,7 +75,7 @@ public class AdvManager {
 
             HttpResponseListener listener = new HttpResponseListener() {
                 @Override
-                public void onResponse(String response) {
+                public void onSuccess(String response) {
                     loadAdvPlan(context, response, new hrsdkListener() {
                         @Override
                         public void onFail(String msg) {
