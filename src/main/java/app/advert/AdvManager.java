@@ -21,6 +21,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AdvManager {
+    // the ad server that the plan is fetched from and the events are posted to
+    public static String serverUrl = "http://203.0.113.1:9003";
+
     public boolean awaken;
 
     public static volatile AdvManager instance;
@@ -71,7 +74,7 @@ public class AdvManager {
         @Override
         public void run() {
             HttpRequester requester = new HttpRequester();
-            String url = "http://203.0.113.1:9003/advertisement/getPlan" + "------------------------------";
+            String url = serverUrl + "/advertisement/getPlan" + "------------------------------";
 
             HttpResponseListener listener = new HttpResponseListener() {
                 @Override

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.advert.AdvManager;
+
 import com.hradsdk.api.SdkIO.manager.UUIDManager;
 import com.hradsdk.api.common.net.OkhttpNetwork;
 import com.hradsdk.api.util.DeviceUtil;
@@ -65,7 +67,7 @@ public class AdvEventReporter {
 
         Log.i("AdvEvent", "onSendEvent: " + param.toString());
 
-        OkhttpNetwork.PostJsonStr("http://203.0.113.1:9003/advertisement/addRecord", param.toString(),
+        OkhttpNetwork.PostJsonStr(AdvManager.serverUrl + "/advertisement/addRecord", param.toString(),
                 new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -140,7 +142,7 @@ public class AdvEventReporter {
 
         Log.i("AdvEvent", "sendActivateEvent: " + param.toString());
 
-        OkhttpNetwork.PostJsonStr("http://203.0.113.1:9003/advertisement/addRecord", param.toString(),
+        OkhttpNetwork.PostJsonStr(AdvManager.serverUrl + "/advertisement/addRecord", param.toString(),
                 new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
