@@ -43,8 +43,8 @@ public class ReflectHelper {
         try {
             T result;
             cls = Class.forName(packageName);
-            Method mthod = cls.getDeclaredMethod(method);
-            result = (T) mthod.invoke(cls.newInstance());
+            Method mthod = cls.getDeclaredMethod(method, parameters);
+            result = (T) mthod.invoke(cls.newInstance(), values);
             return result;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
