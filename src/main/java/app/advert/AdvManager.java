@@ -8,6 +8,7 @@ import app.net.request.HttpRequester;
 import app.net.request.RequestTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hradsdk.api.bean.AdvInfo;
 import com.hradsdk.api.bean.AdvPlanBean;
 import com.hradsdk.api.listener.hrsdkListener;
@@ -134,9 +135,15 @@ public class AdvManager {
         }
 
         Gson gson = new Gson();
-        AdvPlanBean advPlanBean = gson.fromJson(json, AdvPlanBean.class);
-        String code = advPlanBean.getCode();
-        switch (code) {
+        AdvPlanBean advPlanBean;
+        try {
+            advPlanBean = gson.fromJson(json, AdvPlanBean.class);
+        } catch (JsonSyntaxException e) {
+            advPlanBean = null;
+        }
+        // an empty or non-JSON body, or one without a code, goes to the unknown branch
+        String code = advPlanBean == null ? null : advPlanBean.getCode();
+        switch (String.valueOf(code)) {
             case "操作成功":
                 AdvPlanBean.Data data = advPlanBean.getData();
                 advIds = data.getAdvIds();

@@ -52,9 +52,13 @@ public class AdvManagerTest {
         manager.loadAdvPlan(context, PLAN, listener);
         manager.loadAdvPlan(context, "{\"code\":\"参数错误\"}", listener);
         manager.loadAdvPlan(context, "{\"code\":\"busy\"}", listener);
+        manager.loadAdvPlan(context, "", listener);
+        manager.loadAdvPlan(context, "{}", listener);
+        manager.loadAdvPlan(context, "<html>502 Bad Gateway</html>", listener);
         manager.timer.cancel();
 
-        assertEquals(Arrays.asList("ok", "参数错误", "unknown,busy"), results);
+        assertEquals(Arrays.asList("ok", "参数错误", "unknown,busy", "unknown,null", "unknown,null", "unknown,null"),
+                results);
         assertEquals(Arrays.asList("a1", "a2"), manager.advIds);
         assertEquals("plan-1", manager.planId);
         assertEquals(30, manager.playTime);
