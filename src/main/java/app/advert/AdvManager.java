@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -101,7 +102,10 @@ public class AdvManager {
             // makes sure the shared executor singleton exists
             MainExecutor.getInstance();
             RequestTask requestTask = new RequestTask(requester, "POST", url, listener);
-            Executors.newSingleThreadExecutor().execute(requestTask);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(requestTask);
+            // lets the thread end once the request is handed to OkHttp
+            executor.shutdown();
         }
     }
 
