@@ -60,7 +60,7 @@ public final class ApkDownloadTask implements Runnable {
             HRLogUtil.e("DownloadManager,apkName must endsWith .apk!");
         } else {
             downloader.downloadPath = FileUtil.getCacheDirectory(AppDownloader.context).getPath();
-            if (downloader.smallIcon != -1) {
+            if (downloader.smallIcon != 0) {
                 ReflectHelper.fileProviderAuthority = AppDownloader.context.getPackageName() + ".hrFileProvider";
                 if (downloader.options == null) {
                     downloader.options = new DownloadOptions();
