@@ -133,6 +133,7 @@ public final class UpdateCheckCallback implements Callback {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         HRLogUtil.e("UpdateManager,查询成功: " + ex.getMessage());
+                        ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.forceUpdateCallBack('1')");
                     }
                     return;
                 default:
