@@ -145,6 +145,7 @@ public final class UpdateCheckCallback implements Callback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.checkUpdateFailedCB()");
         }
     }
 
