@@ -44,38 +44,8 @@ public final class UpdateCheckCallback implements Callback {
             if (!json.has("code")) return;
             String code = json.getString("code");
 
-            byte b = -1;
-            switch (code.hashCode()) {
-                case -1025799696:
-                    if (code.equals("无历史版本")) {
-                        b = 1;
-                        break;
-                    }
-                    break;
-                case -493964489:
-                    if (code.equals("版本查询错误")) {
-                        b = 2;
-                        break;
-                    }
-                    break;
-                case 664952932:
-                    if (code.equals("参数错误")) {
-                        b = 3;
-                        break;
-                    }
-                    break;
-                case 827564012:
-                    if (code.equals("查询成功")) {
-                        b = 0;
-                        break;
-                    }
-                    break;
-                default:
-                    break;
-            }
-
-            switch (b) {
-                case 1:
+            switch (code) {
+                case "无历史版本":
                     if (callbackEnabled) {
                         ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
                     }
@@ -83,7 +53,7 @@ public final class UpdateCheckCallback implements Callback {
 
                     HRLogUtil.e("UpdateManager,onResponse: 无历史版本");
                     return;
-                case 2:
+                case "版本查询错误":
                     if (callbackEnabled) {
                         ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
                     }
@@ -91,7 +61,7 @@ public final class UpdateCheckCallback implements Callback {
 
                     HRLogUtil.e("UpdateManager,onResponse: 版本查询错误");
                     return;
-                case 3:
+                case "参数错误":
                     if (callbackEnabled) {
                         ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
                     }
@@ -99,7 +69,7 @@ public final class UpdateCheckCallback implements Callback {
 
                     HRLogUtil.e("UpdateManager,onResponse: 参数错误");
                     return;
-                case 0:
+                case "查询成功":
                     if (callbackEnabled) {
                         ReflectHelper.callAndroidJs(context, "cc.AnysdkMgr.checkCallBack()");
                     }
