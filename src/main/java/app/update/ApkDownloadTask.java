@@ -22,18 +22,12 @@ public final class ApkDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        Context context = this.context;
-        boolean forceUpdate = UpdateFlags.forceUpdate;
-        String apkUrl = this.apkUrl;
-        String description = this.description;
-        String version = this.version;
-        String apkName = this.apkName;
         DownloadOptions options = new DownloadOptions();
         options.showNotification = true;
         options.maxRetries = -1;
         options.allowResume = true;
         options.silent = false;
-        options.forceUpdate = forceUpdate;
+        options.forceUpdate = UpdateFlags.forceUpdate;
 
         AppDownloader.context = context;
         if (AppDownloader.instance == null) {

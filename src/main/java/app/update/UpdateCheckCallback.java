@@ -33,10 +33,6 @@ public final class UpdateCheckCallback implements Callback {
     @Override
     public void onResponse(Call call, final Response response) throws IOException {
         String respJsonStr = response.body().string();
-        final Context context = this.context;
-        final boolean callbackEnabled = this.callbackEnabled;
-        final String apkNamePrefix = this.apkNamePrefix;
-        final int currentVersionCode = this.currentVersionCode;
 
         JSONObject json;
         try {
