@@ -35,17 +35,14 @@ public class ReflectHelper {
         return context.getResources().getIdentifier(resName, resType, context.getPackageName());
     }
 
-    public static <T> T invokeReflectMethod(String packageName,
+    public static <T> T invokeReflectMethod(String className,
                                             String method,
                                             Class[] parameters,
                                             Object[] values) {
-        Class<?> cls;
         try {
-            T result;
-            cls = Class.forName(packageName);
-            Method mthod = cls.getDeclaredMethod(method, parameters);
-            result = (T) mthod.invoke(cls.newInstance(), values);
-            return result;
+            Class<?> cls = Class.forName(className);
+            Method declaredMethod = cls.getDeclaredMethod(method, parameters);
+            return (T) declaredMethod.invoke(cls.newInstance(), values);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
