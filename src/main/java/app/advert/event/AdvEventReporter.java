@@ -48,7 +48,7 @@ public class AdvEventReporter {
         String sign = MD5Util.getStrMD5(signStr.toString());
         JSONObject param = new JSONObject();
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("hrsdk", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("hrsdk", Context.MODE_PRIVATE);
             param.put("userId", sharedPreferences.getInt("userId", 0));
             if (DeviceUtil.getImei(context) != null) {
                 param.put("imei", DeviceUtil.getImei(context));

@@ -28,7 +28,7 @@ public final class ParamMap extends HashMap<String, Object> {
         this.planId = planId;
         this.event = event;
         this.name = name;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("hrsdk", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("hrsdk", Context.MODE_PRIVATE);
         this.put("userId", sharedPreferences.getInt("userId", 0));
         if (DeviceUtil.getImei(context) != null) {
             this.put("imei", DeviceUtil.getImei(context));
