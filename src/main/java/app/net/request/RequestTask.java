@@ -29,8 +29,8 @@ public class RequestTask implements Runnable {
                 HttpRequester httpRequester = (HttpRequester) requester;
                 OkhttpNetwork.Post(vars[0], new PostCallback(httpRequester, callback));
             } else {
-                String url = body.split("------------------------------")[0];
-                String params = body.split("------------------------------")[1];
+                String url = vars[0];
+                String params = vars[1];
                 HttpRequester httpRequester = (HttpRequester) requester;
                 if (params == null) {
                     OkhttpNetwork.Post(url, new PostCallback(httpRequester, callback));
