@@ -151,14 +151,10 @@ public class AdvManager {
             case "操作成功":
                 AdvPlanBean.Data data = advPlanBean.getData();
                 advIds = data.getAdvIds();
-                boolean isOpen = data.isOpen();
                 initTimesForVideos = data.getInitTimesForVideos();
                 loopVideos = data.isLoopVideos();
                 playTime = data.getPlayTime();
                 planId = data.get_id();
-                int duration = data.getDuration();
-                String procId = data.getProductId();
-                String updatedAt = data.getUpdatedAt();
                 awaken = data.isAwaken();
                 if (null != hrSdkListener) {
                     hrSdkListener.onSuccess();

@@ -16,22 +16,14 @@ public class AdvPlanBean {
 
     public static class Data {
         private List<String> advIds;
-        private boolean open;
         private int initTimesForVideos;
         private boolean loopVideos;
         private int playTime;
         private String _id;
-        private int duration;
-        private String productId;
-        private String updatedAt;
         private boolean awaken;
 
         public List<String> getAdvIds() {
             return advIds;
-        }
-
-        public boolean isOpen() {
-            return open;
         }
 
         public int getInitTimesForVideos() {
@@ -48,18 +40,6 @@ public class AdvPlanBean {
 
         public String get_id() {
             return _id;
-        }
-
-        public int getDuration() {
-            return duration;
-        }
-
-        public String getProductId() {
-            return productId;
-        }
-
-        public String getUpdatedAt() {
-            return updatedAt;
         }
 
         public boolean isAwaken() {
